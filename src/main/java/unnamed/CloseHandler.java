@@ -1,0 +1,19 @@
+package unnamed;
+
+final class CloseHandler implements Action
+{
+	private ChatScreen chat;
+
+	CloseHandler(ChatScreen chat) {
+		this.chat = chat;
+	}
+
+	/**
+	 * Clears the text and ends pending, keeping focus on the field.
+	 */
+	public final void perform() {
+		chat.input.setText("");
+		ChatScreen.pending = false;
+		chat.input.setFocused(true); 
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.Game;
+
+/**
+ * Closes the table list, then asks the server to pick a table.
+ */
+final class FindTableAction implements Action {
+    FindTableAction(TableMenuAction parent) {
+    }
+
+    public final void run() {
+        Game.popScreen();
+        GameClient.getInstance().findTable();
+    }
+}

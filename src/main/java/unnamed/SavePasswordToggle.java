@@ -1,0 +1,21 @@
+package unnamed;
+
+final class SavePasswordToggle implements Action {
+   private LoginScreen screen;
+
+   SavePasswordToggle(LoginScreen screen) {
+      this.screen = screen;
+   }
+
+   /**
+    * Flips the remember flag only; saveCredentials is what persists it.
+    */
+   public final void onAction() {
+      if (this.screen.avatarSaved) {
+         this.screen.avatarSaved = false;
+      } else {
+         this.screen.avatarSaved = true;
+      }
+
+   }
+}

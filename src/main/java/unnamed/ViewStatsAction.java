@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.Game;
+import main.GameMidlet;
+
+/**
+ * Closes the list and opens the stats screen for the signed-in user.
+ */
+final class ViewStatsAction implements Action {
+    ViewStatsAction(TableMenuAction parent) {
+    }
+
+    public final void run() {
+        Game.popScreen();
+        ScreenManager.getInstance().showScreen(GameMidlet.player.userName);
+    }
+}
