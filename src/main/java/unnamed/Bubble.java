@@ -50,7 +50,7 @@ public final class Bubble {
 		if (ticks == 0)
 			return true;
 		// While the map is zoomed or panned, the bubble is pushed back inside the screen edges.
-		if (Game.screen instanceof MapScreen 
+		if (Game.currentScreen instanceof MapScreen 
 				&& (MapScreen.zoomed || MapScreen.panning)) {
 			if (y - height < 0)
 				y = 10 + height;
@@ -87,7 +87,7 @@ public final class Bubble {
 	 */
 	public final void draw(Graphics g) {
 		int scale = Metrics.density;
-		if (Game.screen == MapScreen.instance && (MapScreen.zoomed || MapScreen.panning))
+		if (Game.currentScreen == MapScreen.instance && (MapScreen.zoomed || MapScreen.panning))
 			scale = 1;
 		// The box sits centred above the anchor point. Example: x=50, scale 2, width 80 gives bx =
 		// 60.
@@ -113,7 +113,7 @@ public final class Bubble {
 		g.drawImage(images[kind], x * scale, y * scale - 1, Graphics.TOP | Graphics.HCENTER);
 
 		for (int i = 0; i < lines.length; i++) {
-			Game.font.drawString(g, lines[i], x * scale - width / 2 + width / 2, y
+			Game.font.drawText(g, lines[i], x * scale - width / 2 + width / 2, y
 					* scale - height / 2 + i * Game.font.lineHeight()
 					- lines.length * Game.font.lineHeight() / 2, 2);
 		}

@@ -11,7 +11,7 @@ final class ChangePasswordHandler implements Action
 	/**
 	 * Opens the change-password form.
 	 */
-	public final void perform() {
+	public final void onAction() {
 		screen.buildPasswordForm();
 	}
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.Game;
 
-public final class ChatScreen extends Metrics
+public final class ChatScreen extends GameScreen
 {
 	public static ChatScreen instance;
 	public InputField input;
@@ -18,7 +18,7 @@ public final class ChatScreen extends Metrics
 		centerItem	= new MenuItem("Xóa", new DeleteHandler(this));
 		input		= new InputField();
 		input.enabled = false;
-		input.setFocused(true);
+		input.setActive(true);
 		layout();
 		input.x	= (Game.width - input.width) / 2;
 		input.setMaxLength(40);
@@ -72,9 +72,9 @@ public final class ChatScreen extends Metrics
 		super.update();
 	}
 
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{
-		super.draw(g);
-		input.draw(g);
+		super.paint(g);
+		input.paint(g);
 	}
 }

@@ -11,9 +11,9 @@ final class CloseHandler implements Action
 	/**
 	 * Clears the text and ends pending, keeping focus on the field.
 	 */
-	public final void perform() {
+	public final void onAction() {
 		chat.input.setText("");
 		ChatScreen.pending = false;
-		chat.input.setFocused(true); 
+		chat.input.setActive(true); 
 	}
 }

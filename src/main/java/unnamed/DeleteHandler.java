@@ -10,11 +10,11 @@ final class DeleteHandler implements Action {
 	/**
 	 * Removes one character; once the field is empty, pending ends.
 	 */
-	public final void perform() {
+	public final void onAction() {
 		chat.input.backspace();
 		if (chat.input.getText().equals("")) {
 			ChatScreen.pending = false;
-			chat.input.setFocused(true); 
+			chat.input.setActive(true); 
 		}
 	}
 }

@@ -6,7 +6,7 @@ import main.Game;
  * Menu exit entry; shows a dialog whose confirm action ends the MIDlet.
  */
 final class ExitMenuHandler implements Action {
-   ExitMenuHandler(LoginScreen screen) {
+   ExitMenuHandler(GameScreen screen) {
    }
 
    public final void onAction() {

@@ -9,7 +9,7 @@ final class FindTableAction implements Action {
     FindTableAction(TableMenuAction parent) {
     }
 
-    public final void run() {
+    public final void onAction() {
         Game.popScreen();
         GameClient.getInstance().findTable();
     }

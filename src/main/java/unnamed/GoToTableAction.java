@@ -10,7 +10,7 @@ final class GoToTableAction implements Action {
         this.menu = menu;
     }
 
-    public final void run() {
+    public final void onAction() {
         TableListScreen.openTableNumberDialog(this.menu.screen);
     }
 }

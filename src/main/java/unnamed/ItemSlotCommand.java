@@ -41,7 +41,7 @@ final class ItemSlotCommand extends MenuItem {
          GameUi.addLine(Game.formatPrice(this.slot.prices[0], this.slot.prices[1], false));
          // slot must be a ShopItemInfo here, or the cast throws ClassCastException.
          GameUi.addLine((new StringBuffer(String.valueOf(PriceTable.labels[0]))).append(((ShopItemInfo)this.slot).price).toString());
-         GameUi.addLine((new StringBuffer("Tiền: ")).append(GameMidlet.wallet.coins).toString());
+         GameUi.addLine((new StringBuffer("Tiền: ")).append(Session.getInstance().coins).toString());
       }
    }
 }

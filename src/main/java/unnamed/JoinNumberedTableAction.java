@@ -12,7 +12,7 @@ final class JoinNumberedTableAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void onAction() {
         // The number is cast to byte, so values beyond 127 wrap around.
         GameClient.getInstance().joinTable(this.screen.gameType, (byte)this.screen.tableNumber, Game.input.field.getText());
         Game.closeDialog();

@@ -12,7 +12,7 @@ final class JoinTableAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void onAction() {
         // Uses the selection at confirm time, not when the dialog opened.
         TableInfo table = (TableInfo)this.screen.items.elementAt(this.screen.selectedIndex);
         GameClient.getInstance().joinTable(this.screen.gameType, table.name, Game.input.field.getText());

@@ -10,7 +10,7 @@ final class LeaveTableAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void onAction() {
         TableListScreen.leaveGame(this.screen);
     }
 }

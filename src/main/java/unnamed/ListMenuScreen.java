@@ -43,7 +43,7 @@ public final class ListMenuScreen extends GameScreen {
    }
 
    public ListMenuScreen() {
-      this.leftCommand = new MenuItem("Đóng", new CloseListHandler(this));
+      this.leftItem = new MenuItem("Đóng", new CloseListHandler(this));
       this.chooseCommand = new MenuItem("Chọn", new SelectItemHandler(this));
       if (Game.hasTouch) {
          this.targets = new short[3];
@@ -69,9 +69,9 @@ public final class ListMenuScreen extends GameScreen {
    public final void close() {
       this.previousScreen.onShow();
       this.open = false;
-      GameState2.menuItems.removeElement(null);
-      GameState2.currentMenu = null;
-      this.activeCommand = null;
+      GameState.menuItems.removeElement(null);
+      GameState.currentMenu = null;
+      this.centerItem = null;
    }
 
    public final MenuItem createItem(String label, Action action, int iconIndex) {
@@ -110,7 +110,7 @@ public final class ListMenuScreen extends GameScreen {
       this.selectedIndex = 0;
       this.open = false;
       this.onShow();
-      this.activeCommand = this.chooseCommand;
+      this.centerItem = this.chooseCommand;
       this.touchActive = false;
    }
 
@@ -130,7 +130,7 @@ public final class ListMenuScreen extends GameScreen {
    public final void updateInput() {
       // The press is consumed so super does not handle it too. Rows number ceil(size / columns). A
       // press outside the cells keeps the selection.
-      if (Game.pointerPressed && Game.pointerIn(0, 0, Game.width, Game.buttons[0].height)) {
+      if (Game.pointerPressed && Game.isPointerInRect(0, 0, Game.width, Game.buttons[0].height)) {
          Game.pointerPressed = false;
          this.pressed = true;
          int row = (Game.pointerY - this.gridY) / this.cellStep;
@@ -155,7 +155,7 @@ public final class ListMenuScreen extends GameScreen {
          if (Game.pointerReleased) {
             this.pressed = false;
             // a tap that barely moved confirms the cell under the pointer
-            if (Prefs.distance(dx) < 5 && Prefs.distance(dy) < 5) {
+            if (Math.abs(dx) < 5 && Math.abs(dy) < 5) {
                int row = (Game.pointerY - this.gridY) / this.cellStep;
                int column = (Game.pointerX - this.gridX) / this.cellStep;
                int index = -1;
@@ -168,7 +168,7 @@ public final class ListMenuScreen extends GameScreen {
                }
 
                if (index == this.selectedIndex) {
-                  this.activeCommand.action.onAction();
+                  this.centerItem.action.onAction();
                }
             }
          }
@@ -177,17 +177,17 @@ public final class ListMenuScreen extends GameScreen {
       // Keys 4 and 6 step by one with wraparound. Key 2 moves up a row and key 8 down. With 10
       // items in 4 columns: up from 1 gives 4 - 3 + 8 = 9, up from 3 stays since 11 ≥ 10, and down
       // from 9 gives 13 % 4 = 1.
-      if (Game.isKeyHit(4)) {
+      if (Game.isKeyPressed(4)) {
          --this.selectedIndex;
          if (this.selectedIndex < 0) {
             this.selectedIndex = this.items.size() - 1;
          }
-      } else if (Game.isKeyHit(6)) {
+      } else if (Game.isKeyPressed(6)) {
          ++this.selectedIndex;
          if (this.selectedIndex >= this.items.size()) {
             this.selectedIndex = 0;
          }
-      } else if (Game.isKeyHit(2)) {
+      } else if (Game.isKeyPressed(2)) {
          int above;
          if ((above = this.selectedIndex - this.columns) < 0) {
             int wrapped;
@@ -197,7 +197,7 @@ public final class ListMenuScreen extends GameScreen {
          } else {
             this.selectedIndex = above;
          }
-      } else if (Game.isKeyHit(8)) {
+      } else if (Game.isKeyPressed(8)) {
          this.selectedIndex += this.columns;
          if (this.selectedIndex >= this.items.size()) {
             this.selectedIndex %= this.columns;
@@ -207,8 +207,8 @@ public final class ListMenuScreen extends GameScreen {
       super.updateInput();
    }
 
-   public final void drawScreen(Graphics g) {
-      this.previousScreen.drawBackground(g);
+   public final void paint(Graphics g) {
+      this.previousScreen.paint(g);
       Game.drawFrame(g);
       MenuItem item = (MenuItem)this.items.elementAt(this.selectedIndex);
       // Title is the selected label plus Session.selected detail when touchActive.
@@ -228,7 +228,7 @@ public final class ListMenuScreen extends GameScreen {
          item.drawItemIcon(g, this.cellStep / 2 + this.offsets[i], this.cellStep / 2 + i / this.columns * this.cellStep);
       }
 
-      super.drawScreen(g);
+      super.paint(g);
    }
 
    static Vector getItems(ListMenuScreen screen) {

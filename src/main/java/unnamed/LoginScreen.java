@@ -138,11 +138,11 @@ public final class LoginScreen extends GameScreen {
       // Screens 200 px wide or less get the abbreviated label.
       this.loginCommand = new MenuItem(Game.width > 200 ? "Đăng nhập" : "Đ.Nhập", new FieldNavHandler(this));
       this.recallCommand = new MenuItem("Nhớ", new SavePasswordToggle(this));
-      this.rightCommand = new MenuItem("Menu", new MenuOpenHandler(this));
+      this.rightItem = new MenuItem("Menu", new MenuOpenHandler(this));
       this.forgotCommand = new MenuItem("Quên mật khẩu", new ForgotPasswordHandler(this));
       this.registerCommand = new MenuItem("Đăng ký", new RegisterStartHandler(this));
-      this.activeCommand = this.loginCommand;
-      this.leftCommand = this.userField.command;
+      this.centerItem = this.loginCommand;
+      this.leftItem = this.userField.command;
    }
 
    /**
@@ -164,7 +164,7 @@ public final class LoginScreen extends GameScreen {
          } else if (!this.passField.getText().equals(this.repeatField.getText())) {
             Game.showError("Mật khẩu không chính xác.");
          } else {
-            if (!NetworkState.getInstance().connected) {
+            if (!ScreenManager.getConnector().connected) {
                Game.showWaiting("Đang kết nối");
                Game.closeDialog();
             } else {
@@ -198,7 +198,7 @@ public final class LoginScreen extends GameScreen {
       menu.addElement(this.forgotCommand);
       menu.addElement(updateItem);
       menu.addElement(new MenuItem("Thoát", new ExitMenuHandler(this)));
-      Game.menuManager.show(menu, 0);
+      ListMenuScreen.getInstance().setItems(menu);
    }
 
    protected final void promptAccountName() {
@@ -264,16 +264,16 @@ public final class LoginScreen extends GameScreen {
       // Soft key follows the mode and selection. On the checkbox its label shows the action that
       // tapping would take.
       if (this.registerMode) {
-         this.activeCommand = this.registerCommand;
+         this.centerItem = this.registerCommand;
       } else if (this.selectedIndex == 2) {
-         this.activeCommand = this.recallCommand;
+         this.centerItem = this.recallCommand;
          if (this.avatarSaved) {
-            this.activeCommand.label = "Bỏ";
+            this.centerItem.label = "Bỏ";
          } else {
-            this.activeCommand.label = "Nhớ";
+            this.centerItem.label = "Nhớ";
          }
       } else {
-         this.activeCommand = this.loginCommand;
+         this.centerItem = this.loginCommand;
       }
 
       // bouncing drop-in of the logo
@@ -298,19 +298,19 @@ public final class LoginScreen extends GameScreen {
     * Only the focused field receives the key, and the repeat field only in register mode. super
     * always sees the key as well.
     */
-   public final void handleKey(int key) {
+   public final void onKey(int key) {
       if (this.userField.isFocused()) {
-         this.userField.handleKey(key);
+         this.userField.onKey(key);
       } else if (this.passField.isFocused()) {
-         this.passField.handleKey(key);
+         this.passField.onKey(key);
       } else if (this.registerMode && this.repeatField.isFocused()) {
-         this.repeatField.handleKey(key);
+         this.repeatField.onKey(key);
       }
 
-      super.handleKey(key);
+      super.onKey(key);
    }
 
-   public final void drawScreen(Graphics g) {
+   public final void paint(Graphics g) {
       Game.backdrop.paint(g);
       Game.backdrop.drawLogo(g, Game.centerX, this.scrollOffset + this.blinkOffset + 7);
       this.userField.paint(g);
@@ -359,7 +359,7 @@ public final class LoginScreen extends GameScreen {
       int footerShift = !this.registerMode && Game.height <= 240 ? 15 : 0;
       Game.textRenderer.drawText(g, "Thế Giới Game Mobile", Game.centerX, Game.centerY + 60 - footerShift, 2);
       Game.textRenderer.drawText(g, "mobile-portal.example", Game.centerX, Game.centerY + 73 - footerShift, 2);
-      super.drawScreen(g);
+      super.paint(g);
    }
 
    // frame 0/1: box unfocused/focused, frame 2: tick mark
@@ -393,7 +393,7 @@ public final class LoginScreen extends GameScreen {
          // Hit box mirrors the drawn checkbox row at startX, so it matches once the slide-in ends.
          // The first tap selects the row and a second toggles remember. Any other press selects
          // the password row.
-         if (Game.pointerIn(this.startX - 30 + labelShift, Game.centerY + 31, 93, 12)) {
+         if (Game.isPointerInRect(this.startX - 30 + labelShift, Game.centerY + 31, 93, 12)) {
             if (!this.registerMode && this.selectedIndex == 2) {
                this.recallCommand.action.onAction();
             } else {
@@ -417,26 +417,26 @@ public final class LoginScreen extends GameScreen {
          }
       }
 
-      // Focus and leftCommand change only on these keys. At index 2 in login mode both fields lose
-      // focus and leftCommand is kept.
+      // Focus and leftItem change only on these keys. At index 2 in login mode both fields lose
+      // focus and leftItem is kept.
       if (Game.keys[2] || Game.keys[8]) {
          Game.playClick();
          if (this.selectedIndex == 1) {
             this.userField.setActive(false);
             this.passField.setActive(true);
             this.repeatField.setActive(false);
-            this.leftCommand = this.passField.command;
+            this.leftItem = this.passField.command;
          } else if (this.selectedIndex == 0) {
             this.userField.setActive(true);
             this.passField.setActive(false);
             this.repeatField.setActive(false);
-            this.leftCommand = this.userField.command;
+            this.leftItem = this.userField.command;
          } else {
             this.userField.setActive(false);
             this.passField.setActive(false);
             if (this.registerMode) {
                this.repeatField.setActive(true);
-               this.leftCommand = this.repeatField.command;
+               this.leftItem = this.repeatField.command;
             }
          }
       }

@@ -13,7 +13,7 @@ final class MenuHandler implements Action
 	/**
 	 * Indexes 0 to 3 open a game; 6 falls into default with no effect.
 	 */
-	public final void perform() {
+	public final void onAction() {
 		switch (screen.selectedIndex) {
 
 		case 1:
@@ -23,16 +23,16 @@ final class MenuHandler implements Action
 			Session.getInstance().openGame(screen.selectedIndex);
 			break;
 		case 4:
-			Game.closeScreen();
+			Game.closeDialog();
 			ScreenManager.getInstance().reset();
 			break;	
 		case 5:
 			ScreenManager.getInstance().setMode(1);
-			Game.closeScreen();
+			Game.closeDialog();
 			break;
 		case 6:
-			Shop.getInstance().setEnabled(false);		
-			Game.closeScreen();
+			GameUi.visible = false;		
+			Game.closeDialog();
 		default:
 			break;
 		}

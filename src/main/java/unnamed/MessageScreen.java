@@ -11,7 +11,7 @@ import main.Game;
 /**
  * Scrollable dialog showing text lines and cached images parsed from a marked-up body.
  */
-public final class MessageScreen extends Screen {
+public final class MessageScreen extends GameScreen {
     public static MessageScreen instance;
     private int boxX;
     private int indent;
@@ -49,7 +49,7 @@ public final class MessageScreen extends Screen {
     public MessageScreen() {
         this.updateBounds();
         this.rightItem = new MenuItem("Đóng", new CloseMessageAction(this));
-        lineHeight = Game.boldFont.getHeight();
+        lineHeight = Game.boldFont.lineHeight();
     }
 
     private void updateBounds() {
@@ -282,14 +282,14 @@ public final class MessageScreen extends Screen {
             bounceVelocity = 0;
         }
 
-        if (Game.pointerPressed && Game.pointerInside(this.boxX, this.boxY, this.boxWidth, this.boxHeight) && !this.dragging) {
+        if (Game.pointerPressed && Game.isPointerInRect(this.boxX, this.boxY, this.boxWidth, this.boxHeight) && !this.dragging) {
             this.dragStart = scrollPos;
             this.dragging = true;
         }
 
         if (this.dragging) {
             if (Game.pointerHeld) {
-                scrollTarget = this.dragStart + (Game.pointerY - Game.pointerStartY);
+                scrollTarget = this.dragStart + (Game.pointerY - Game.pressY);
                 // Dragging may overshoot 30 pixels past either end; it springs back below.
                 if (scrollTarget < -30) {
                     scrollTarget = -30;
@@ -302,12 +302,12 @@ public final class MessageScreen extends Screen {
 
             if (Game.pointerReleased) {
                 this.dragging = false;
-                int dragDistance = Game.pointerY - Game.pointerStartY;
+                int dragDistance = Game.pointerY - Game.pressY;
                 // A short drag counts as a tap
                 if (Math.abs(dragDistance) < 10) {
                     int contentTop = this.boxY + Layout.headerHeight + Metrics.padding;
                     // Divides by the whole box height, not by lineHeight.
-                    int lineIndex = (scrollTarget + Game.pointerStartY - contentTop) / this.boxHeight;
+                    int lineIndex = (scrollTarget + Game.pressY - contentTop) / this.boxHeight;
                     if (scrollPos < maxScroll) {
                         this.selectedLine = lineIndex;
                     }
@@ -360,7 +360,7 @@ public final class MessageScreen extends Screen {
     }
 
     public final void paint(Graphics g) {
-        Game.paintBackground(g);
+        Game.backdrop.paint(g);
         Game.panelRenderer.draw(g, this.boxX, this.boxY, this.boxHeight, this.boxWidth, 0, 0, Layout.getInstance().frameColor, this.contentWidth, Layout.headerHeight, 1, 1, Layout.getInstance().titleColor, Layout.getInstance().textColor, this.title);
         // Clips to the box interior below the header, so lines scrolled outside are hidden.
         g.setClip(this.boxX + 4, this.boxY + Layout.headerHeight + 4 * Metrics.scale, this.boxWidth - 8, this.boxHeight - Layout.headerHeight - 8 * Metrics.scale);
@@ -385,9 +385,9 @@ public final class MessageScreen extends Screen {
                     }
 
                     if (line.text.length() > 2 && line.text.substring(0, 1).equals("Ę")) {
-                        Game.boldFont.draw(g, line.text.substring(1, line.text.length()), textX, line.y, line.align);
+                        Game.boldFont.drawText(g, line.text.substring(1, line.text.length()), textX, line.y, line.align);
                     } else {
-                        Game.font.draw(g, line.text, textX, line.y, line.align);
+                        Game.font.drawText(g, line.text, textX, line.y, line.align);
                     }
                 }
             }

@@ -27,13 +27,13 @@ public final class PasswordScreen extends GameScreen {
 	/**
 	 * In session state 0, the screen refreshes the lobby, resets unless busy, and loads nothing.
 	 */
-	public final void onEnter()
+	public final void enter()
 	{
-		if (GameMidlet.session.state == 0)
+		if (Session.getInstance().state == 0)
 		{
 			if (Flags.busy)
 				return;
-			LobbyScreen.getInstance().refresh();
+			LoginScreen.getInstance().onShow();
 			Game.reset();
 			return;
 		}
@@ -50,26 +50,26 @@ public final class PasswordScreen extends GameScreen {
 		}
 		ResourceLoader.close();
 		Game.pageIndex = 0;
-		Game.canvas.refresh();
+		Game.refresh();
 		focus = 2;
 
 		Game.state.paused = false;
-		Game.menu.visible = false;
-		GameMidlet.session.setMode((byte) 0);
+		ListMenuScreen.getInstance().open = false;
+		Session.getInstance().setMode((byte) 0);
 		camera.setPosition(0, 0);
 		Camera.locked = false;
-		GameMidlet.session.setLevel(0);
+		Session.getInstance().setLevel(0);
 		SelectionState.index = -1;
 		SelectionState.reset();
 		rightItem = cmdSelect;
 		centerItem = null;
 		if (!Flags.busy)
 			Game.reset();
-		super.onEnter();
+		super.enter();
 		updateLayout();
 		if (GameScreen.depth > 0)
-			Navigator.getInstance().show(Game.screen);
-		hud.visible = false;
+			Navigator.getInstance().show(Game.currentScreen);
+		GameUi.visible = false;
 		if (Game.startup == 0)
 			Game.startup = 1;
 	}
@@ -80,7 +80,7 @@ public final class PasswordScreen extends GameScreen {
 	 */
 	public final void updateLayout()
 	{
-		if (Game.screen == getInstance()
+		if (Game.currentScreen == getInstance()
 				|| Navigator.getInstance().current == this)
 		{
 			camera.maxX = tilesWide * scale - Game.width;
@@ -93,7 +93,7 @@ public final class PasswordScreen extends GameScreen {
 		}
 		if (passwordActive) {
 			for (int i = 0; i < 3; i++) {
-				boxes[i].setMode(2);
+				boxes[i].setInputType(2);
 				boxes[i].x = Game.centerX - 60;
 				boxes[i].y = Layout.getInstance().top + i * 40;
 				boxes[i].width = 120;
@@ -145,8 +145,8 @@ public final class PasswordScreen extends GameScreen {
 		Vector menu = new Vector();
 		menu.addElement(Session.getInstance().profileItem);
 		menu.addElement(new MenuItem("Đổi mật khẩu", new ChangePasswordHandler(this)));
-		menu.addElement(new MenuItem("Thoát", new ExitHandler(this)));
-		Game.menu.show(menu, 0);
+		menu.addElement(new MenuItem("Thoát", new ExitMenuHandler(this)));
+		ListMenuScreen.getInstance().setItems(menu);
 	}
 
 	protected final void buildPasswordForm() {
@@ -158,7 +158,7 @@ public final class PasswordScreen extends GameScreen {
 		boxes = new InputField[3];
 		for (int i = 0; i < 3; i++) {
 			boxes[i] = new InputField();
-			boxes[i].setMode(2);
+			boxes[i].setInputType(2);
 			boxes[i].width = formW - 30 * (Game.sizeLevel + 1)
 					- Game.smallFont.stringWidth(Labels.items[0][0]);
 			boxes[i].x = formX + formW - boxes[i].width
@@ -168,7 +168,7 @@ public final class PasswordScreen extends GameScreen {
 					+ (formH - Layout.titleHeight - 2 * Metrics.margin) / 6
 							* (i * 2 + 1) - boxes[i].height / 2 - 10;
 		}
-		boxes[0].setFocused(true);
+		boxes[0].setActive(true);
 		passwordActive = true;
 		Layout.getInstance().showPanel("Đổi mật khẩu", formW,  formH, 1);
 		leftItem = new MenuItem("Đóng", new CloseFormHandler(this));
@@ -201,7 +201,7 @@ public final class PasswordScreen extends GameScreen {
 	 * The banner bounces: speed grows until bannerY passes 0, then the direction flips and the
 	 * speed falls back.
 	 */
-	public final void tick()
+	public final void updateAnimation()
 	{
 		if (speed >= 0) 
 		{
@@ -221,7 +221,7 @@ public final class PasswordScreen extends GameScreen {
 			for (int i = 0; i < 3; i++) {
 				boxes[i].update();
 				if (boxes[i].isFocused()) {
-					centerItem = boxes[i].menuItem;
+					centerItem = boxes[i].command;
 				}
 			}
 			return;
@@ -280,8 +280,8 @@ public final class PasswordScreen extends GameScreen {
 			if (menuTouched && Game.pointerReleased) {
 				Game.pointerReleased = false;
 				menuTouched = false;
-				if (MathUtils.abs(Game.pressX - Game.pointerX) < 10 && MathUtils.abs(Game.pressY - Game.pointerY) < 10) {
-					rightItem.action.perform();
+				if (Math.abs(Game.pressX - Game.pointerX) < 10 && Math.abs(Game.pressY - Game.pointerY) < 10) {
+					rightItem.action.onAction();
 				}
 			}
 			if (Game.isKeyPressed(2)) {
@@ -315,9 +315,9 @@ public final class PasswordScreen extends GameScreen {
 			}
 			if (moved) {
 				for (int i = 0; i < 3; i++) {
-					boxes[i].setFocused(false);
+					boxes[i].setActive(false);
 				}
-				boxes[selectedRow].setFocused(true);
+				boxes[selectedRow].setActive(true);
 				return;
 			}
 			return;
@@ -353,10 +353,10 @@ public final class PasswordScreen extends GameScreen {
 			if (Game.pointerReleased) {
 				dragging = false;
 				// A tap outside the focused slot centres the camera on the tapped point.
-				if (MathUtils.abs(dx) < 10 && MathUtils.abs(dy) < 10) {
+				if (Math.abs(dx) < 10 && Math.abs(dy) < 10) {
 					if (Game.isPointerInRect(slots[focus].x - 20 * Metrics.density - camera.x,
 							slots[focus].y - 30 * Metrics.density - camera.y, 40 * Metrics.density, 40 * Metrics.density)) {
-						cmdSelect.action.perform();
+						cmdSelect.action.onAction();
 						return;
 					}
 					camera.targetX = Game.pressX + camera.x - Game.centerX;
@@ -406,19 +406,19 @@ public final class PasswordScreen extends GameScreen {
 		}
 	}
 
-	public final void draw(Graphics g) {
+	public final void paint(Graphics g) {
 
-		Game.background.draw(g);
+		Game.backdrop.paint(g);
 		if (Game.height > 220)
-			Game.background.draw(g, Game.centerX, 33 + bannerY);
+			Game.backdrop.drawLogo(g, Game.centerX, 33 + bannerY);
 		g.translate(menuX, menuY);
 		for (int i = 0; i < labels.length; i++) {
 			if (i == selectedIndex) {
 				frameBig.draw(i, i % cols * cellSize, i / cols * (cellSize + cellSize / 5), 0, 3, g);
-				Game.menuFont.drawString(g, labels[i], i % cols * cellSize, i / cols * (cellSize + cellSize / 5) + frameBig.height / 2, 2);
+				Game.menuFont.drawText(g, labels[i], i % cols * cellSize, i / cols * (cellSize + cellSize / 5) + frameBig.height / 2, 2);
 			} else {
 				frameSmall.draw(i,    i % cols * cellSize, i / cols * (cellSize + cellSize / 5), 0, 3, g);
-				Game.menuFont.drawString(g, labels[i], i % cols * cellSize, i / cols * (cellSize + cellSize / 5) + frameSmall.height / 2, 2);
+				Game.menuFont.drawText(g, labels[i], i % cols * cellSize, i / cols * (cellSize + cellSize / 5) + frameSmall.height / 2, 2);
 			}
 		}
 		Game.drawOverlay(g);
@@ -436,15 +436,15 @@ public final class PasswordScreen extends GameScreen {
 				if (xx > Layout.getInstance().left + 4 * Metrics.density + 5)
 					xx = Layout.getInstance().left + 4 * Metrics.density + 5;
 				for (int l = 0; l < 2; l++) {
-					Game.smallFont.drawString(g1, Labels.items[i][l], xx,
+					Game.smallFont.drawText(g1, Labels.items[i][l], xx,
 							boxes[i].y + Game.smallFont.lineHeight() * l
 							+ boxes[i].height / 2 - Game.smallFont.lineHeight(), 0);
 				}
-				boxes[i].draw(g1);
+				boxes[i].paint(g1);
 			}
 		}
 									
-		super.draw(g);
+		super.paint(g);
 	}
 	public final void showNotice() {
 		Game.showDialog("Thế Giới Game Mobile \n games.example", new NoticeHandler(this));

@@ -10,7 +10,7 @@ final class SelectAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void onAction() {
         this.screen.onSelect();
     }
 }

@@ -8,7 +8,7 @@ final class SendHandler implements Action
 		this.chat = chat;
 	}
 
-	public final void perform()
+	public final void onAction()
 	{
 		// Sends closer than 2000 ms apart are dropped and keep the text.
 		long now = System.currentTimeMillis();
@@ -20,7 +20,7 @@ final class SendHandler implements Action
 			chat.listener.send(chat.input.getText());
 			chat.input.setText(""); 
 			ChatScreen.pending = false;
-			chat.input.setFocused(true);
+			chat.input.setActive(true);
 			chat.lastSendTime = now;
 		}
 	}

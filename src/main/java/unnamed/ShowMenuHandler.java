@@ -11,7 +11,7 @@ final class ShowMenuHandler implements Action
 	/**
 	 * Shows the screen's own menu.
 	 */
-	public final void perform() {
+	public final void onAction() {
 		screen.showMenu();
 	}
 }

@@ -54,7 +54,7 @@ public final class TableListScreen extends GameScreen {
         // Must run before the player sprite is set below, since loadImages skips its work once
         // playerSprite exists.
         loadImages();
-        ResourceLoader.openPack("/ongame.av");
+        ResourceLoader.open("/ongame.av");
         try {
             // variant 0 uses 44x22 frames, any other value 44x42 frames.
             if (variant == 0) {
@@ -68,7 +68,7 @@ public final class TableListScreen extends GameScreen {
             e.printStackTrace();
         }
 
-        ResourceLoader.closePack();
+        ResourceLoader.close();
         super.enter();
     }
 
@@ -82,10 +82,10 @@ public final class TableListScreen extends GameScreen {
             return;
         }
 
-        ResourceLoader.openPack("/ongame.av");
+        ResourceLoader.open("/ongame.av");
         lockIcon = ResourceLoader.loadImage("lock");
         playIcon = ResourceLoader.loadImage("play");
-        ResourceLoader.closePack();
+        ResourceLoader.close();
 
         try {
             GameScreen.tileImage = Image.createImage("/ongame/tile1.png");
@@ -151,7 +151,7 @@ public final class TableListScreen extends GameScreen {
     }
 
     public final void paintTable(Graphics g) {
-        Game.paintBackground(g);
+        Game.backdrop.paint(g);
         this.paintHeader(g);
         g.translate(0, 0);
         g.setClip(0, 0, Game.width, Game.height + Game.bottomBarHeight);
@@ -187,7 +187,7 @@ public final class TableListScreen extends GameScreen {
                 g.drawImage(lockIcon, x - this.cellSize / 4, y - this.cellSize / 4, 3);
             }
 
-            Game.nameFont.draw(g, new StringBuffer().append(table.name).toString(), x,
+            Game.nameFont.drawText(g, new StringBuffer().append(table.name).toString(), x,
                     y - 7 + (variant == 0 ? -1 : 2) + (variant == 0 ? 4 : 0), 2);
             if (table.stakeCount > 0) {
                 Game.numberFont.drawNumber(g, table.stake, x + this.cellSize / 2 - 1, y + this.cellSize / 2 - 11, 1);
@@ -199,7 +199,7 @@ public final class TableListScreen extends GameScreen {
 
             // Count shown only for the four-player variant, and only while a seat is free.
             if (variant == 1 && table.playerCount < 4) {
-                Game.numberFont.draw(g, new StringBuffer().append(table.playerCount).toString(), x - this.cellSize / 2 + 14, y + this.cellSize / 2 - 18, 0);
+                Game.numberFont.drawText(g, new StringBuffer().append(table.playerCount).toString(), x - this.cellSize / 2 + 14, y + this.cellSize / 2 - 18, 0);
             }
         }
 
@@ -221,7 +221,7 @@ public final class TableListScreen extends GameScreen {
      */
     public final void selectItem(int index, boolean scroll) {
         if (scroll && this.selectedIndex == index && this.centerItem != null) {
-            this.centerItem.action.run();
+            this.centerItem.action.onAction();
         }
 
         if (index >= 0 && index < this.items.size()) {

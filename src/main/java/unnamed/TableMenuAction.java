@@ -14,7 +14,7 @@ final class TableMenuAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void onAction() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(this)));
         items.addElement(new MenuItem("Cập nhật", new UpdateInfoAction(this)));
@@ -22,6 +22,6 @@ final class TableMenuAction implements Action {
         // Shared profile entry taken from the session, not created here.
         items.addElement(Session.getInstance().profileItem);
         items.addElement(new MenuItem("Xem thành tích", new ViewStatsAction(this)));
-        Game.listMenu.show(items, 0);
+        ListMenuScreen.getInstance().setItems(items);
     }
 }

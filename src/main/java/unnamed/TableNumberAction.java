@@ -12,7 +12,7 @@ final class TableNumberAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void onAction() {
         try {
             this.screen.tableNumber = Integer.parseInt(Game.input.field.getText());
         } catch (Exception e) {

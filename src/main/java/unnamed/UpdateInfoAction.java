@@ -12,7 +12,7 @@ final class UpdateInfoAction implements Action {
         this.menu = menu;
     }
 
-    public final void run() {
+    public final void onAction() {
         Game.showMessage("Cổng giải trí \n www.portal.example");
         GameClient.getInstance().requestInfo(this.menu.screen.gameType);
     }

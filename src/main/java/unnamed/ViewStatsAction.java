@@ -10,8 +10,8 @@ final class ViewStatsAction implements Action {
     ViewStatsAction(TableMenuAction parent) {
     }
 
-    public final void run() {
+    public final void onAction() {
         Game.popScreen();
-        ScreenManager.getInstance().showScreen(GameMidlet.player.userName);
+        ScreenManager.getInstance().showScreen(Session.getInstance().userName);
     }
 }
