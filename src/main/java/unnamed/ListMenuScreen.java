@@ -130,7 +130,7 @@ public final class ListMenuScreen extends GameScreen {
    public final void updateInput() {
       // The press is consumed so super does not handle it too. Rows number ceil(size / columns). A
       // press outside the cells keeps the selection.
-      if (Game.pointerPressed && Game.isPointerInRect(0, 0, Game.width, Game.buttons[0].height)) {
+      if (Game.pointerPressed && Game.isPointerInRect(0, 0, Game.width, Game.height - Game.bottomBarHeight)) {
          Game.pointerPressed = false;
          this.pressed = true;
          int row = (Game.pointerY - this.gridY) / this.cellStep;
