@@ -10,7 +10,7 @@ final class ForgotPasswordConfirmHandler implements Action {
    }
 
    /**
-    * A blank account name is ignored; otherwise the account name prompt opens again.
+    * A blank account name is ignored; otherwise the name goes to the server, whose answer shows.
     */
    public final void onAction() {
       String accountName;
@@ -18,6 +18,10 @@ final class ForgotPasswordConfirmHandler implements Action {
          return;
       }
 
-      this.parent.screen.promptAccountName();
+      Game.closeDialog();
+      ServerConnector connector = ScreenManager.getConnector();
+      connector.sendOpcode(ServerConnector.FORGOT);
+      connector.setUsername(accountName);
+      connector.connect();
    }
 }

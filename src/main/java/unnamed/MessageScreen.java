@@ -410,4 +410,8 @@ public final class MessageScreen extends GameScreen {
     static Hashtable getImageCache(MessageScreen screen) {
         return screen.imageCache;
     }
+
+    static int getSelectedLine(MessageScreen screen) {
+        return screen.selectedLine;
+    }
 }

@@ -50,7 +50,8 @@ public final class ServerConnector implements Runnable {
       this.deviceId = deviceId;
    }
 
-   /** Opens the connection in a thread when there is none, then sends what is pending. */
+   /** Opens the connection in a thread when there is none, then sends what is pending: a
+    * registration or a forgotten password set by sendOpcode and setUsername, else the login. */
    public final void connect() {
       new Thread(this).start();
    }
@@ -71,11 +72,14 @@ public final class ServerConnector implements Runnable {
 
       synchronized (Game.class) {
          if (this.opcode == REGISTER) {
-            this.opcode = 0;
             this.send(REGISTER, new Object[]{this.username, LoginScreen.savedPassword});
+         } else if (this.opcode == FORGOT) {
+            this.send(FORGOT, new Object[]{this.username});
          } else {
             LoginScreen.getInstance().connectAndLogin();
          }
+
+         this.opcode = 0;
       }
 
       try {

@@ -114,6 +114,7 @@ public abstract class Harness {
    static void toLogin(String name, String password) {
       synchronized (Game.class) {
          Session.getInstance().state = 0;
+         Game.closeDialog();
          LoginScreen login = LoginScreen.getInstance();
          login.onShow();
          login.registerMode = false;
