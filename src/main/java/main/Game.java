@@ -107,7 +107,9 @@ public final class Game extends Canvas implements Runnable {
             canvas.pending.removeElementAt(0);
             int index = keyIndex(code);
             if (index >= 0) {
+               // typed keys after this one wait for the next frame, which the move has reached
                keys[index] = true;
+               break;
             } else if (code >= 32 || code == -8) {
                typed(code);
             }

@@ -306,8 +306,7 @@ public final class MessageScreen extends GameScreen {
                 // A short drag counts as a tap
                 if (Math.abs(dragDistance) < 10) {
                     int contentTop = this.boxY + Layout.headerHeight + Metrics.padding;
-                    // Divides by the whole box height, not by lineHeight.
-                    int lineIndex = (scrollTarget + Game.pressY - contentTop) / this.boxHeight;
+                    int lineIndex = (scrollTarget + Game.pressY - contentTop) / lineHeight;
                     if (scrollPos < maxScroll) {
                         this.selectedLine = lineIndex;
                     }

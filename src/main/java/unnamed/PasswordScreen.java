@@ -75,11 +75,9 @@ public final class PasswordScreen extends GameScreen {
 	}
 
 
-	/**
-	 * scale is set after the camera limits, so those limits use the scale from the previous call.
-	 */
 	public final void updateLayout()
 	{
+		scale = Metrics.density << 4;
 		if (Game.currentScreen == getInstance()
 				|| Navigator.getInstance().current == this)
 		{
@@ -99,7 +97,6 @@ public final class PasswordScreen extends GameScreen {
 				boxes[i].width = 120;
 			}
 		}
-		scale = Metrics.density << 4;
 	}
 	
 	public PasswordScreen() {
@@ -115,6 +112,8 @@ public final class PasswordScreen extends GameScreen {
 			menuY = cellSize / 2 + 10;
 		cols = Game.width / cellSize;
 		menuX = (Game.width - cols * cellSize) / 2 + cellSize / 2;
+		for (int i = 0; i < slotCount; i++)
+			slots[i] = new Slot();
 	}
 
 	/**
