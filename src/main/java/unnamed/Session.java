@@ -69,11 +69,14 @@ public final class Session implements Action {
 
    /** Fills and shows the item panel for the selected item. */
    public static void showSelectedInfo() {
-      int index = getInstance().items.indexOf(selected);
-      if (index >= 0) {
-         GameUi.visible = true;
-         GameUi.selectedSlot = index;
-         ((MenuItem) getInstance().slots.elementAt(index)).onAction();
+      Vector owned = getInstance().items;
+      for (int i = 0; selected != null && i < owned.size(); ++i) {
+         if (((ShopItem) owned.elementAt(i)).id == selected.id) {
+            GameUi.visible = true;
+            GameUi.selectedSlot = i;
+            ((MenuItem) getInstance().slots.elementAt(i)).onAction();
+            return;
+         }
       }
    }
 
