@@ -83,7 +83,7 @@ public class GameScreen {
    public void paint(Graphics g) {
       Game.resetGraphics(g);
       if (barFont == null) {
-         barFont = new GameFont(Game.boldFont.font, 0xffffff);
+         barFont = new GameFont(Game.font.font, 0xffffff);
       }
 
       int y = Game.height - Game.bottomBarHeight;
