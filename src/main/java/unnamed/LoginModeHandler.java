@@ -15,6 +15,7 @@ final class LoginModeHandler implements Action {
       this.screen.repeatField.setActive(false);
       this.screen.passField.setActive(false);
       this.screen.userField.setActive(true);
+      this.screen.selectedIndex = 0;
       this.screen.leftItem = this.screen.userField.command;
       this.screen.layoutFields();
    }

@@ -18,7 +18,7 @@ public final class LoginScreen extends GameScreen {
    public InputField userField;
    public InputField passField;
    public InputField repeatField;
-   private int selectedIndex;
+   int selectedIndex;
    private int startX;
    private int fieldWidth;
    private int scrollOffset;

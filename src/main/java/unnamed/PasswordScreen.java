@@ -168,6 +168,7 @@ public final class PasswordScreen extends GameScreen {
 							* (i * 2 + 1) - boxes[i].height / 2 - 10;
 		}
 		boxes[0].setActive(true);
+		selectedRow = 0;
 		passwordActive = true;
 		Layout.getInstance().showPanel("Đổi mật khẩu", formW,  formH, 1);
 		leftItem = new MenuItem("Đóng", new CloseFormHandler(this));

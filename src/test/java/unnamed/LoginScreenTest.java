@@ -52,6 +52,9 @@ public class LoginScreenTest extends Harness {
       menu("Đăng ký");
       LoginScreen login = LoginScreen.getInstance();
       assertTrue(login.registerMode);
+      key(DOWN);
+      assertTrue("Down from the name goes to the password", login.passField.isFocused());
+      key(DOWN);
       String[][] cases = {{"", "a", "a", "Bạn chưa nhập tên tài khoản"}, {"abcde", "", "a", "Bạn chưa nhập mật khẩu lần một."},
             {"abcde", "a", "", "Bạn chưa nhập mật khẩu lần hai."}, {"abcd", "a", "a", "Tên tài khoản phải nhiều hơn 5 ký tự"},
             {"abcde", "a", "b", "Mật khẩu không chính xác."}};
@@ -68,6 +71,7 @@ public class LoginScreenTest extends Harness {
       }
       menu("Đăng nhập");
       assertFalse(login.registerMode);
+      assertEquals("Đăng nhập", login.centerItem.label);
    }
 
    @Test

@@ -116,10 +116,14 @@ public class MainMenuTest extends Harness {
          key(RIGHT_SOFT);
       }
       assertEquals("new222", account.password);
-      key(LEFT_SOFT);
-      key(RIGHT);
-      key(FIRE);
-      key(LEFT_SOFT);
+      for (int i = 0; i < 2; ++i) {
+         key(LEFT_SOFT);
+         key(RIGHT);
+         key(FIRE);
+         key(DOWN);
+         assertTrue("opened again, Down goes to the second box", menu.boxes[1].isFocused());
+         key(LEFT_SOFT);
+      }
       assertEquals(null, menu.boxes);
       signIn("changer", "new222");
    }
