@@ -39,7 +39,7 @@ public class StubServer {
 
     static final int[] GAME_TYPES = {1, 3, 5, 7};
     static final int TABLES_PER_TYPE = 8;
-    static final int CAPACITY = 4;
+    public static final String SUPPORT_NUMBER = "19001560";     // sent with every login reply
     static final int START_COINS = 1000;
     static final String NOT_SIGNED_IN = "Chưa đăng nhập";
 
@@ -49,6 +49,7 @@ public class StubServer {
         public int coins;
         public Vector<Integer> items = new Vector<Integer>();  // owned item ids
         public int games;                                     // successful JOIN/FIND count
+        public int deviceId;                                  // sent with the last login
     }
 
     public static class Table {
@@ -56,6 +57,7 @@ public class StubServer {
         public boolean locked;
         public String password;
         public int players;
+        public int seats;
         public int stake;
         public boolean playing;
     }
@@ -96,7 +98,8 @@ public class StubServer {
                 t.number = (byte) n;
                 t.locked = (n == 3 || n == 6);
                 t.password = t.locked ? "123" : "";
-                t.players = n % 4;
+                t.seats = type == 1 || type == 5 ? 2 : 4;  // Caro and Cờ Tướng seat two
+                t.players = Math.min(n % 4, t.seats);
                 t.stake = n * 100;
                 t.playing = t.players >= 2;
                 list[n - 1] = t;
@@ -339,7 +342,7 @@ public class StubServer {
             case REGISTER:
                 return text(REGISTER, register(str(0), str(1)));
             case LOGIN:
-                return login(str(0), str(1));
+                return login(str(0), str(1), num(3));
             case FORGOT:
                 return accounts.containsKey(str(0))
                         ? text(MESSAGE, "Mật khẩu của tài khoản " + str(0)
@@ -406,7 +409,7 @@ public class StubServer {
             return "Đăng ký thành công tài khoản " + name;
         }
 
-        Msg login(String name, String password) throws IOException {
+        Msg login(String name, String password, int deviceId) throws IOException {
             Account a = accounts.get(name);
             Msg m = new Msg(LOGIN);
             if (a == null || !a.password.equals(password)) {
@@ -415,10 +418,12 @@ public class StubServer {
                 m.writeInt(0);
             } else {
                 user = a;
+                a.deviceId = deviceId;
                 m.writeBoolean(true);
                 m.writeUTF(a.name);
                 m.writeInt(a.coins);
             }
+            m.writeUTF(SUPPORT_NUMBER);
             return m;
         }
 
@@ -430,6 +435,7 @@ public class StubServer {
             room = type;
             Msg m = new Msg(TABLES);
             m.writeByte(type);
+            m.writeByte(list[0].seats);
             m.writeByte(list.length);
             for (Table t : list) {
                 m.writeByte(t.number);
@@ -449,7 +455,7 @@ public class StubServer {
             if (t.locked && !t.password.equals(password)) {
                 return text(ERROR, "Sai mật khẩu bàn");
             }
-            if (t != table && t.players >= CAPACITY) {
+            if (t != table && t.players >= t.seats) {
                 return text(ERROR, "Bàn đã đủ người");
             }
             return join(t);
@@ -458,7 +464,7 @@ public class StubServer {
         Msg findTable(int type) throws IOException {
             Table best = null;
             for (Table t : tables.containsKey(type) ? tables.get(type) : new Table[0]) {
-                if (!t.locked && t.players < CAPACITY && (best == null || t.players > best.players)) {
+                if (!t.locked && t.players < t.seats && (best == null || t.players > best.players)) {
                     best = t;
                 }
             }

@@ -53,6 +53,8 @@ public final class ScreenManager {
 
       TableListScreen screen = TableListScreen.getInstance();
       screen.gameType = in.readByte();
+      // two-seat tables take the two-player list (variant 0)
+      TableListScreen.variant = (byte) (in.readByte() == 2 ? 0 : 1);
       Vector tables = new Vector();
       for (int n = in.readByte(); n > 0; --n) {
          TableInfo table = new TableInfo();

@@ -107,6 +107,7 @@ public final class ServerConnector implements Runnable {
             boolean accepted = in.readBoolean();
             String text = in.readUTF();
             int coins = in.readInt();
+            LoginScreen.getInstance().setSupportNumber(in.readUTF());
             if (accepted) {
                Session session = Session.getInstance();
                session.state = 1;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import main.Game;
+import stubs.StubServer;
 
 public class SignInTest extends Harness {
    @Test
@@ -17,6 +18,11 @@ public class SignInTest extends Harness {
       assertEquals(1, Session.getInstance().state);
       assertEquals("khach1", Session.getInstance().userName);
       assertEquals(server.accounts.get("khach1").coins, Session.getInstance().coins);
+      synchronized (Game.class) {
+         LoginScreen.instance = null;
+      }
+      signIn("khach1", "123456");
+      assertEquals("after a restart the login sends the support number's hash", StubServer.SUPPORT_NUMBER.hashCode(), server.accounts.get("khach1").deviceId);
    }
 
    @Test

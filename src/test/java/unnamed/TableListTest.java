@@ -30,7 +30,13 @@ public class TableListTest extends Harness {
 
    @Test
    public void joinsAnOpenTableAndALockedOneWithItsPassword() {
+      MainMenuTest.mainMenu();
+      PasswordScreen.getInstance().selectedIndex = 2;
+      key(RIGHT_SOFT);
+      until(() -> Game.currentScreen == TableListScreen.instance && TableListScreen.instance.gameType == 1);
+      assertEquals("Caro seats two: the two-player list", 0, TableListScreen.variant);
       TableListScreen screen = tables();
+      assertEquals(1, TableListScreen.variant);
       StubServer.Table second = server.table(3, 2);
       int players = second.players;
       key(RIGHT);
