@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
@@ -41,6 +43,7 @@ public class StubServer {
     static final int TABLES_PER_TYPE = 8;
     public static final String SUPPORT_NUMBER = "19001560";     // sent with every login reply
     static final int START_COINS = 1000;
+    static final String STATS_IMAGE = "src/main/resources/ongame/tile1.png";  // the client's own art
     static final String NOT_SIGNED_IN = "Chưa đăng nhập";
 
     public static class Account {
@@ -490,6 +493,7 @@ public class StubServer {
 
         Msg page(int kind, String name) throws IOException {
             String title;
+            byte[] image = null;
             StringBuilder body = new StringBuilder();
             if (kind == 0) {
                 title = "Nạp tiền";
@@ -516,11 +520,22 @@ public class StubServer {
                 title = "Thành tích";
                 body.append("Ę").append(a.name).append("\nTiền: ").append(a.coins)
                         .append("\nVật phẩm: ").append(a.items.size())
-                        .append("\nSố lần vào bàn: ").append(a.games);
+                        .append("\nSố lần vào bàn: ").append(a.games).append('¶');
+                for (Integer id : a.items) {  // an icon line each (two hex digits): the item's icon is frame id + 3
+                    body.append(String.format("%02x", id + 3)).append('¶');
+                }
+                body.append("µ1,17,0µ");  // image 1, centred
+                image = Files.readAllBytes(Paths.get(STATS_IMAGE));
             } else {
                 return text(ERROR, "Không có trang này");
             }
             Msg m = new Msg(PAGE);
+            m.writeByte(image == null ? 0 : 1);
+            if (image != null) {
+                m.writeUTF("1");
+                m.writeInt(image.length);
+                m.write(image);
+            }
             m.writeUTF(title);
             m.writeUTF(body.toString());
             m.writeByte(kind == 1 ? 1 : 0);

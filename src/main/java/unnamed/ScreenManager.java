@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import main.Game;
 
 /**
@@ -46,7 +48,15 @@ public final class ScreenManager {
    final void onReply(byte command, DataInputStream in) throws IOException {
       if (command == ServerConnector.PAGE) {
          MessageScreen page = MessageScreen.getInstance();
-         page.load(new Hashtable(), in.readUTF(), in.readUTF(), in.readByte());
+         // the page's images come first: each an id and the bytes of a PNG
+         Hashtable images = new Hashtable();
+         for (int n = in.readByte(); n > 0; --n) {
+            String id = in.readUTF();
+            byte[] png = new byte[in.readInt()];
+            in.readFully(png);
+            images.put(id, Image.createImage(png, 0, png.length));
+         }
+         page.load(images, in.readUTF(), in.readUTF(), in.readByte());
          page.onShow();
          return;
       }

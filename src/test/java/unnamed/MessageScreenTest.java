@@ -67,20 +67,21 @@ public class MessageScreenTest extends Harness {
    }
 
    @Test
-   public void iconLinesAndImagesShowBetweenTheirMarkers() {
-      Hashtable<String, Image> images = new Hashtable<String, Image>();
-      images.put("5", Image.createImage(20, 10));
-      MainMenuTest.mainMenu();
-      MessageScreen page = MessageScreen.getInstance();
-      synchronized (Game.class) {
-         page.load(images, "Icons", "intro¶0a¶def\nµ5,17,0µtail", (byte) 0);
-         page.onShow();
+   public void theStatsPageShowsAnIconLineForEachItemAndTheImageFromTheReply() {
+      TableListTest.tables();
+      TableListTest.chooseFromMenu(4);
+      until(() -> Game.currentScreen == MessageScreen.instance);
+      MessageScreen page = MessageScreen.instance;
+      String text = MainMenuTest.text(page);
+      for (int id : server.accounts.get(Session.getInstance().userName).items) {
+         assertTrue(text, text.contains("\n¶" + String.format("%02x", id + 3) + "\n"));
       }
-      frames();
-      assertEquals("intro\n¶0a\ndef\ntail\n", MainMenuTest.text(page));
       assertEquals(1, page.images.size());
-      assertEquals(1, ((ImageLine) page.images.elementAt(0)).column);
-      assertEquals(10, ((ImageLine) page.images.elementAt(0)).height);
+      ImageLine line = (ImageLine) page.images.elementAt(0);
+      assertEquals(1, line.column);
+      Image image = (Image) MessageScreen.getImageCache(page).get(String.valueOf(line.imageKey));
+      assertEquals(16, image.getWidth());
+      assertEquals(16, line.height);
       key(RIGHT_SOFT);
       assertSame(PasswordScreen.instance, Game.currentScreen);
    }
