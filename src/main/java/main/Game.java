@@ -86,7 +86,12 @@ public final class Game extends Canvas implements Runnable {
       while (canvas == this) {
          long start = System.currentTimeMillis();
          frame();
-         repaint();
+         try {
+            repaint();
+         } catch (RuntimeException e) {
+            // MicroEmulator's event thread can clear a pending paint while this one merges into
+            // it; the next frame paints again.
+         }
          long wait = 50 - (System.currentTimeMillis() - start);
          try {
             Thread.sleep(wait > 5 ? wait : 5);
