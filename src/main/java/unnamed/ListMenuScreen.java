@@ -136,7 +136,7 @@ public final class ListMenuScreen extends GameScreen {
          int row = (Game.pointerY - this.gridY) / this.cellStep;
          int column = (Game.pointerX - this.gridX) / this.cellStep;
          int index = -1;
-         if (row >= 0 && row < this.items.size() / this.columns + (this.items.size() % this.columns != 0 ? 1 : 0)) {
+         if (row >= 0 && row < this.items.size() / this.columns + (this.items.size() % this.columns != 0 ? 1 : 0) && Game.pointerX >= this.gridX && column < this.columns) {
             index = row * this.columns;
          }
 
@@ -159,7 +159,7 @@ public final class ListMenuScreen extends GameScreen {
                int row = (Game.pointerY - this.gridY) / this.cellStep;
                int column = (Game.pointerX - this.gridX) / this.cellStep;
                int index = -1;
-               if (row >= 0 && row < this.items.size() / this.columns + (this.items.size() % this.columns != 0 ? 1 : 0)) {
+               if (row >= 0 && row < this.items.size() / this.columns + (this.items.size() % this.columns != 0 ? 1 : 0) && Game.pointerX >= this.gridX && column < this.columns) {
                   index = row * this.columns;
                }
 

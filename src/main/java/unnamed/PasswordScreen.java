@@ -184,10 +184,10 @@ public final class PasswordScreen extends GameScreen {
 	}
 
 	/**
-	 * Only cards[focus] is played, so focus must stay below 6, and slot 0 plays 0.
+	 * Only cards[focus] is played, one card for each of the slots; slots 0 and 6 play 0.
 	 */
 	public final void selectSlot() {
-		byte[] cards = new byte[6];
+		byte[] cards = new byte[slotCount];
 		cards[1] = 13;
 		cards[2] = 6 + 3;
 		cards[3] = 7 + 4;
@@ -421,6 +421,7 @@ public final class PasswordScreen extends GameScreen {
 				Game.menuFont.drawText(g, labels[i], i % cols * cellSize, i / cols * (cellSize + cellSize / 5) + frameSmall.height / 2, 2);
 			}
 		}
+		g.translate(-menuX, -menuY);
 		Game.drawOverlay(g);
 
 		if (passwordActive) {

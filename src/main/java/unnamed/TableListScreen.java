@@ -128,6 +128,9 @@ public final class TableListScreen extends GameScreen {
      * Locked tables ask for a password first; open ones join at once with an empty password.
      */
     protected final void onSelect() {
+        if (this.selectedIndex >= this.items.size()) {
+            return;
+        }
         TableInfo table = (TableInfo)this.items.elementAt(this.selectedIndex);
         if (table.locked) {
             Game.input.show("Password:", new JoinTableAction(this), 0);
@@ -220,7 +223,7 @@ public final class TableListScreen extends GameScreen {
      * out-of-range indexes are ignored.
      */
     public final void selectItem(int index, boolean scroll) {
-        if (scroll && this.selectedIndex == index && this.centerItem != null) {
+        if (scroll && this.selectedIndex == index && index < this.items.size() && this.centerItem != null) {
             this.centerItem.action.onAction();
         }
 

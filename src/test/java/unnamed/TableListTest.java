@@ -75,6 +75,17 @@ public class TableListTest extends Harness {
       assertSame(screen, Game.currentScreen);
       tap(x + 30, 30);
       until(() -> "Bạn đã vào bàn số 1".equals(dialogText()));
+
+      tables();
+      synchronized (Game.class) {
+         screen.setItems(new java.util.Vector());
+      }
+      tap(x + 30, 30);
+      tap(x + 30, 30);
+      key(FIRE);
+      key(LEFT_SOFT);
+      assertSame("an empty list ignores a second tap and fire", ListMenuScreen.instance, Game.currentScreen);
+      key(LEFT_SOFT);
    }
 
    @Test
