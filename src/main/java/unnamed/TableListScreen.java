@@ -223,7 +223,7 @@ public final class TableListScreen extends GameScreen {
      * out-of-range indexes are ignored.
      */
     public final void selectItem(int index, boolean scroll) {
-        if (scroll && this.selectedIndex == index && index < this.items.size() && this.centerItem != null) {
+        if (scroll && this.selectedIndex == index && this.centerItem != null) {
             this.centerItem.action.onAction();
         }
 
