@@ -13,8 +13,7 @@ final class AccountSelectHandler implements Action {
     * An empty entry is ignored; any other name reopens the account prompt.
     */
    public final void onAction() {
-      String accountName;
-      if ((accountName = Game.nameInput.field.getText()).equals("")) {
+      if (Game.nameInput.field.getText().equals("")) {
          return;
       }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.midlet.MIDlet;
-
 import main.GameMidlet;
 
 final class ExitConfirmHandler implements Action {
@@ -12,6 +10,6 @@ final class ExitConfirmHandler implements Action {
     * Asks the platform to destroy the MIDlet; nothing is saved here.
     */
    public final void onAction() {
-      ((MIDlet)GameMidlet.midlet).notifyDestroyed();
+      GameMidlet.midlet.notifyDestroyed();
    }
 }

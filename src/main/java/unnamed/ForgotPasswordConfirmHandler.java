@@ -13,14 +13,14 @@ final class ForgotPasswordConfirmHandler implements Action {
     * A blank account name is ignored; otherwise the name goes to the server, whose answer shows.
     */
    public final void onAction() {
-      String accountName;
-      if ((accountName = Game.nameInput.field.getText()).equals("")) {
+      String accountName = Game.nameInput.field.getText();
+      if (accountName.equals("")) {
          return;
       }
 
       Game.closeDialog();
       ServerConnector connector = ScreenManager.getConnector();
-      connector.sendOpcode(ServerConnector.FORGOT);
+      connector.setOpcode(ServerConnector.FORGOT);
       connector.setUsername(accountName);
       connector.connect();
    }

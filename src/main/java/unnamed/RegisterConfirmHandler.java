@@ -19,7 +19,7 @@ final class RegisterConfirmHandler implements Action {
       LoginScreen.savedPassword = this.screen.passField.getText();
       ServerConnector connector = ScreenManager.getConnector();
       String userName = this.screen.userField.getText().toLowerCase();
-      connector.sendOpcode((byte)-30);
+      connector.setOpcode(ServerConnector.REGISTER);
       connector.setUsername(userName);
       connector.connect();
    }

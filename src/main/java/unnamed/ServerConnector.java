@@ -38,7 +38,7 @@ public final class ServerConnector implements Runnable {
    private String username;
    private int deviceId;
 
-   public final void sendOpcode(byte opcode) {
+   public final void setOpcode(byte opcode) {
       this.opcode = opcode;
    }
 
@@ -51,7 +51,7 @@ public final class ServerConnector implements Runnable {
    }
 
    /** Opens the connection in a thread when there is none, then sends what is pending: a
-    * registration or a forgotten password set by sendOpcode and setUsername, else the login. */
+    * registration or a forgotten password set by setOpcode and setUsername, else the login. */
    public final void connect() {
       new Thread(this).start();
    }
