@@ -23,7 +23,7 @@ public final class LoginScreen extends GameScreen {
    private int fieldWidth;
    private int scrollOffset;
    private int targetOffset;
-   boolean avatarSaved = false;
+   boolean rememberCredentials = false;
    boolean registerMode = false;
    private MenuItem loginCommand;
    private MenuItem recallCommand;
@@ -120,13 +120,12 @@ public final class LoginScreen extends GameScreen {
       this.repeatField.height = GameScreen.lineHeight + 2;
       this.repeatField.setActive(true);
       this.repeatField.setInputType(2);
-      int avatarCheck;
       // The stored flag is inverted: 0 means remember is on and anything else means off, matching
       // saveCredentials.
-      if ((avatarCheck = Prefs.getInt("avatarcheck")) == 0) {
-         this.avatarSaved = true;
+      if (Prefs.getInt("avatarcheck") == 0) {
+         this.rememberCredentials = true;
       } else {
-         this.avatarSaved = false;
+         this.rememberCredentials = false;
       }
 
       // Pre-fills saved credentials. These are empty strings when remembering was off at the last
@@ -172,10 +171,9 @@ public final class LoginScreen extends GameScreen {
             }
 
             Game.resetInput();
-            System.currentTimeMillis();
             // the terms must be accepted before the registration is sent
-            Vector options;
-            (options = new Vector()).addElement(new MenuItem("Đồng ý", new RegisterConfirmHandler(this)));
+            Vector options = new Vector();
+            options.addElement(new MenuItem("Đồng ý", new RegisterConfirmHandler(this)));
             options.addElement(new MenuItem("Không đồng ý", new DeclineTermsHandler(this)));
             options.addElement(new MenuItem("Xem điều khoản", new OpenTermsHandler(this)));
             Game.showDialog("Bạn phải chấp nhận điều khoản.", options);
@@ -189,8 +187,8 @@ public final class LoginScreen extends GameScreen {
     */
    protected final void showMenu() {
       MenuItem updateItem = new MenuItem("Cập nhật game", new CheckUpdateHandler(this));
-      Vector menu;
-      (menu = new Vector()).addElement(this.registerMode ? new MenuItem("Đăng nhập", new LoginModeHandler(this)) : new MenuItem("Đăng ký", new RegisterModeHandler(this)));
+      Vector menu = new Vector();
+      menu.addElement(this.registerMode ? new MenuItem("Đăng nhập", new LoginModeHandler(this)) : new MenuItem("Đăng ký", new RegisterModeHandler(this)));
       if (Game.showStatus) {
          menu.addElement(new MenuItem("Trạng thái kết nối", new StatusNoopHandler(this)));
       }
@@ -267,7 +265,7 @@ public final class LoginScreen extends GameScreen {
          this.centerItem = this.registerCommand;
       } else if (this.selectedIndex == 2) {
          this.centerItem = this.recallCommand;
-         if (this.avatarSaved) {
+         if (this.rememberCredentials) {
             this.centerItem.label = "Bỏ";
          } else {
             this.centerItem.label = "Nhớ";
@@ -348,7 +346,7 @@ public final class LoginScreen extends GameScreen {
          // Frame 1 marks the checkbox row as selected. The tick is drawn over the box when
          // remembering.
          drawCheckIcon(g, this.userField.x - 30 + labelShift, Game.centerY + 31, this.selectedIndex == 2 ? 1 : 0);
-         if (this.avatarSaved) {
+         if (this.rememberCredentials) {
             drawCheckIcon(g, this.userField.x - 30 + labelShift, Game.centerY + 31, 2);
          }
 
@@ -371,7 +369,7 @@ public final class LoginScreen extends GameScreen {
     * Persists the inverted flag. When remember is off, the stored name and password are blanked.
     */
    public final void saveCredentials() {
-      if (this.avatarSaved) {
+      if (this.rememberCredentials) {
          Prefs.put("avatarcheck", 0);
          Prefs.put("avatarac", this.userField.getText());
          Prefs.put("avatarpass", this.passField.getText());

@@ -11,10 +11,10 @@ final class SavePasswordToggle implements Action {
     * Flips the remember flag only; saveCredentials is what persists it.
     */
    public final void onAction() {
-      if (this.screen.avatarSaved) {
-         this.screen.avatarSaved = false;
+      if (this.screen.rememberCredentials) {
+         this.screen.rememberCredentials = false;
       } else {
-         this.screen.avatarSaved = true;
+         this.screen.rememberCredentials = true;
       }
 
    }

@@ -26,11 +26,11 @@ public class LoginScreenTest extends Harness {
    public void theCheckboxRowTogglesRemember() {
       toLogin("", "");
       LoginScreen login = LoginScreen.getInstance();
-      boolean before = login.avatarSaved;
+      boolean before = login.rememberCredentials;
       key(DOWN);
       assertEquals(before ? "Bỏ" : "Nhớ", login.centerItem.label);
       key(FIRE);
-      assertEquals(!before, login.avatarSaved);
+      assertEquals(!before, login.rememberCredentials);
       assertEquals(before ? "Nhớ" : "Bỏ", login.centerItem.label);
    }
 

@@ -55,13 +55,13 @@ public class SignInTest extends Harness {
    public void rememberedCredentialsFillTheNextStart() {
       for (boolean remember : new boolean[]{true, false}) {
          toLogin("alice1", "secret1");
-         LoginScreen.instance.avatarSaved = remember;
+         LoginScreen.instance.rememberCredentials = remember;
          key(FIRE);
          until(() -> Game.currentScreen == PasswordScreen.instance);
          synchronized (Game.class) {
             LoginScreen.instance = null;
             LoginScreen next = LoginScreen.getInstance();
-            assertEquals(remember, next.avatarSaved);
+            assertEquals(remember, next.rememberCredentials);
             assertEquals(remember ? "alice1" : "", next.userField.getText());
             assertEquals(remember ? "secret1" : "", next.passField.getText());
          }
