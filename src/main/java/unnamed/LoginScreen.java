@@ -30,10 +30,10 @@ public final class LoginScreen extends GameScreen {
    private MenuItem forgotCommand;
    private MenuItem registerCommand;
    private String supportNumber = "";
-   private int blinkStep = 2;
-   private int blinkTimer = 0;
-   private int blinkOffset = -40;
-   private int blinkDirection = 1;
+   private int dropAcceleration = 2;
+   private int dropSpeed = 0;
+   private int dropOffset = -40;
+   private int dropDirection = 1;
    private static Sprite checkIcon;
 
    static {
@@ -275,18 +275,18 @@ public final class LoginScreen extends GameScreen {
       }
 
       // bouncing drop-in of the logo
-      if (this.blinkTimer >= 0) {
-         // blinkTimer is the speed, growing by blinkStep per frame from offset -40. With step 2 it
+      if (this.dropSpeed >= 0) {
+         // The speed grows by dropAcceleration per frame from offset -40. With acceleration 2 it
          // reaches +2 at speed 14, bounces with speed 10, and stops once the speed drops below 0.
-         this.blinkOffset += this.blinkDirection * this.blinkTimer;
-         this.blinkTimer += this.blinkDirection * this.blinkStep;
-         if (this.blinkTimer <= 0) {
-            this.blinkDirection = -this.blinkDirection;
+         this.dropOffset += this.dropDirection * this.dropSpeed;
+         this.dropSpeed += this.dropDirection * this.dropAcceleration;
+         if (this.dropSpeed <= 0) {
+            this.dropDirection = -this.dropDirection;
          }
 
-         if (this.blinkOffset > 0) {
-            this.blinkDirection = -this.blinkDirection;
-            this.blinkTimer -= 2 * this.blinkStep;
+         if (this.dropOffset > 0) {
+            this.dropDirection = -this.dropDirection;
+            this.dropSpeed -= 2 * this.dropAcceleration;
          }
       }
 
@@ -310,7 +310,7 @@ public final class LoginScreen extends GameScreen {
 
    public final void paint(Graphics g) {
       Game.backdrop.paint(g);
-      Game.backdrop.drawLogo(g, Game.centerX, this.scrollOffset + this.blinkOffset + 7);
+      Game.backdrop.drawLogo(g, Game.centerX, this.scrollOffset + this.dropOffset + 7);
       this.userField.paint(g);
       this.passField.paint(g);
       if (this.registerMode) {
