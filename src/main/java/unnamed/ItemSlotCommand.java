@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 import main.Game;
-import main.GameMidlet;
 
 /**
  * Menu cell for an item slot. Its icon is centred in a GameUi.iconSize square.

@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import main.Game;
-import main.GameMidlet;
 
 public final class PasswordScreen extends GameScreen {
 	
@@ -205,14 +204,14 @@ public final class PasswordScreen extends GameScreen {
 	{
 		if (speed >= 0) 
 		{
-			bannerY += value * speed;
-			speed +=  value * acceleration;
+			bannerY += direction * speed;
+			speed +=  direction * acceleration;
 			if (speed <= 0)
 			{
-				value = -value;
+				direction = -direction;
 			}
 			if (bannerY > 0) {
-				value = -value;
+				direction = -direction;
 				speed -= 2 *  acceleration; 
 			}
 		}
@@ -425,23 +424,22 @@ public final class PasswordScreen extends GameScreen {
 		Game.drawOverlay(g);
 
 		if (passwordActive) {
-			Graphics g1 = g;
-			Layout.getInstance().draw(g1);
+			Layout.getInstance().draw(g);
              for (int i = 0; i < 3; i++) {
-				g1.setClip(Layout.getInstance().left + 4 * Metrics.density, Layout.getInstance().top, Layout.getInstance().width - 8 * Metrics.density, Layout.getInstance().height);
+				g.setClip(Layout.getInstance().left + 4 * Metrics.density, Layout.getInstance().top, Layout.getInstance().width - 8 * Metrics.density, Layout.getInstance().height);
 				
 				// Labels sit left of each box, but never further right than the panel's inner edge
 				// plus 5.
-				int xx = boxes[i].x - Game.smallFont.stringWidth(Labels.items[i][0])
+				int labelX = boxes[i].x - Game.smallFont.stringWidth(Labels.items[i][0])
 						- 5;
-				if (xx > Layout.getInstance().left + 4 * Metrics.density + 5)
-					xx = Layout.getInstance().left + 4 * Metrics.density + 5;
+				if (labelX > Layout.getInstance().left + 4 * Metrics.density + 5)
+					labelX = Layout.getInstance().left + 4 * Metrics.density + 5;
 				for (int l = 0; l < 2; l++) {
-					Game.smallFont.drawText(g1, Labels.items[i][l], xx,
+					Game.smallFont.drawText(g, Labels.items[i][l], labelX,
 							boxes[i].y + Game.smallFont.lineHeight() * l
 							+ boxes[i].height / 2 - Game.smallFont.lineHeight(), 0);
 				}
-				boxes[i].paint(g1);
+				boxes[i].paint(g);
 			}
 		}
 									
@@ -477,5 +475,5 @@ public final class PasswordScreen extends GameScreen {
 	private int acceleration = 2;
 	private int speed = 0;
 	private int bannerY = -40;
-	private int value = 1;
+	private int direction = 1;
 }

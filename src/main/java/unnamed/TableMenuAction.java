@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.Game;
-
 /**
  * Builds the list of table-screen options opened from the left soft key.
  */

@@ -1,7 +1,6 @@
 package unnamed;
 
 import main.Game;
-import main.GameMidlet;
 
 /**
  * Closes the list and opens the stats screen for the signed-in user.
