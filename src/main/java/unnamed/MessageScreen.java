@@ -114,30 +114,30 @@ public final class MessageScreen extends GameScreen {
     }
 
     private void addWrappedLines(String text, String prefix, int alignment) {
-        int lineWidth = 0;
+        boolean bold = false;
         String[] wrapped;
         // Text containing "tem" is wrapped and measured with the bold font.
         if (text.indexOf("tem") != -1) {
-            lineWidth = 1;
+            bold = true;
             wrapped = Game.boldFont.wrap(text, this.boxWidth - 30 - 8 * Metrics.scale);
         } else {
             wrapped = Game.font.wrap(text, this.boxWidth - 30 - 8 * Metrics.scale);
         }
 
         for(int i = 0; i < wrapped.length; ++i) {
-            int x;
-            if (lineWidth == 1) {
-                x = Game.boldFont.stringWidth(wrapped[i]);
+            int width;
+            if (bold) {
+                width = Game.boldFont.stringWidth(wrapped[i]);
             } else {
-                x = Game.font.stringWidth(wrapped[i]);
+                width = Game.font.stringWidth(wrapped[i]);
             }
 
-            if (x > this.maxLineWidth) {
-                this.maxLineWidth = x;
+            if (width > this.maxLineWidth) {
+                this.maxLineWidth = width;
             }
 
             // lineY is advanced before use, so each line sits one lineHeight below the last.
-            TextLine line = new TextLine(this.lineX, this.lineY += lineHeight, new StringBuffer(String.valueOf(prefix)).append(wrapped[i]).toString());
+            TextLine line = new TextLine(this.lineX, this.lineY += lineHeight, prefix + wrapped[i]);
             line.align = alignment;
             this.lines.addElement(line);
         }
@@ -182,8 +182,8 @@ public final class MessageScreen extends GameScreen {
                 String flagStr = rest.substring(secondComma + 1, rest.length());
                 // A non-zero flag aligns this image's bottom with the previous image; that needs
                 // an earlier image.
-                boolean negativeY = Integer.parseInt(flagStr) != 0;
-                Image img = (Image) this.imageCache.get(new StringBuffer(String.valueOf(imageId)).toString());
+                boolean alignBottom = Integer.parseInt(flagStr) != 0;
+                Image img = (Image) this.imageCache.get(imageId);
                 int column = 0;
                 // Anchor 17 goes to column 1 and anchor 24 to column 2; anything else to column 0.
                 if (anchor == 17) {
@@ -192,12 +192,11 @@ public final class MessageScreen extends GameScreen {
                     column = 2;
                 }
 
-                ImageLine imgLine = new ImageLine(Integer.parseInt(imageId), column, this.lineY + lineHeight + 5, anchor, negativeY);
-                img.getWidth();
+                ImageLine imgLine = new ImageLine(Integer.parseInt(imageId), column, this.lineY + lineHeight + 5, anchor, alignBottom);
                 imgLine.height = img.getHeight();
-                if (negativeY) {
+                if (alignBottom) {
                     ImageLine prev = (ImageLine) this.images.elementAt(this.images.size() - 1);
-                    int prevH = ((Image) this.imageCache.get(new StringBuffer(String.valueOf(prev.imageKey)).toString())).getHeight();
+                    int prevH = ((Image) this.imageCache.get(String.valueOf(prev.imageKey))).getHeight();
                     if (img.getHeight() > prevH) {
                         // A taller image pushes the previous one down so both share a bottom edge.
                         prev.y += img.getHeight() - prevH;
@@ -221,7 +220,7 @@ public final class MessageScreen extends GameScreen {
 
                     try {
                         Integer.parseInt(beforeMarker, 16);
-                        this.parseMarkup(new StringBuffer("¶").append(beforeMarker).toString());
+                        this.parseMarkup("¶" + beforeMarker);
                         // Icon lines take half a line less vertical space.
                         this.lineY -= lineHeight / 2;
                     } catch (Exception e) {
@@ -395,7 +394,7 @@ public final class MessageScreen extends GameScreen {
         for(int i = 0; i < this.images.size(); ++i) {
             ImageLine imgLine = (ImageLine)this.images.elementAt(i);
             if (imgLine.y + imgLine.height > scrollPos && imgLine.y < scrollPos + this.boxHeight) {
-                Image img = (Image)this.imageCache.get(new StringBuffer(String.valueOf(imgLine.imageKey)).toString());
+                Image img = (Image)this.imageCache.get(String.valueOf(imgLine.imageKey));
                 // Columns 0, 1 and 2 sit at the left edge, middle and right of the inner width.
                 int imgX = imgLine.column * ((this.boxWidth - (this.indent << 1)) / 2);
                 int imgY = imgLine.y;
