@@ -10,6 +10,6 @@ final class CheckUpdateHandler implements Action {
     * Opens the update check page with game 8 and provider 0.
     */
    public final void onAction() {
-      GameMidlet.openUrl((new StringBuffer("http://portal.studio.example/?info=checkupdate&game=8&version=")).append("1.8.7").append("&provider=").append(0).toString());
+      GameMidlet.openUrl("http://portal.studio.example/?info=checkupdate&game=8&version=1.8.7&provider=0");
    }
 }

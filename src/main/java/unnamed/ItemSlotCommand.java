@@ -29,9 +29,9 @@ final class ItemSlotCommand extends MenuItem {
          String name;
          // Categories 20 and 10 get a fixed prefix before the name.
          if (this.slot.category == 20) {
-            name = (new StringBuffer("áo ")).append(this.slot.name).toString();
+            name = "áo " + this.slot.name;
          } else if (this.slot.category == 10) {
-            name = (new StringBuffer("Quần ")).append(this.slot.name).toString();
+            name = "Quần " + this.slot.name;
          } else {
             name = this.slot.name;
          }
@@ -39,8 +39,8 @@ final class ItemSlotCommand extends MenuItem {
          GameUi.addLine(name);
          GameUi.addLine(Game.formatPrice(this.slot.prices[0], this.slot.prices[1], false));
          // slot must be a ShopItemInfo here, or the cast throws ClassCastException.
-         GameUi.addLine((new StringBuffer(String.valueOf(PriceTable.labels[0]))).append(((ShopItemInfo)this.slot).price).toString());
-         GameUi.addLine((new StringBuffer("Tiền: ")).append(Session.getInstance().coins).toString());
+         GameUi.addLine(PriceTable.labels[0] + ((ShopItemInfo)this.slot).price);
+         GameUi.addLine("Tiền: " + Session.getInstance().coins);
       }
    }
 }

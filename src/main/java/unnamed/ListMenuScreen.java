@@ -188,10 +188,10 @@ public final class ListMenuScreen extends GameScreen {
             this.selectedIndex = 0;
          }
       } else if (Game.isKeyPressed(2)) {
-         int above;
-         if ((above = this.selectedIndex - this.columns) < 0) {
-            int wrapped;
-            if ((wrapped = this.columns + above + this.items.size() / this.columns * this.columns) < this.items.size()) {
+         int above = this.selectedIndex - this.columns;
+         if (above < 0) {
+            int wrapped = this.columns + above + this.items.size() / this.columns * this.columns;
+            if (wrapped < this.items.size()) {
                this.selectedIndex = wrapped;
             }
          } else {
@@ -212,7 +212,7 @@ public final class ListMenuScreen extends GameScreen {
       Game.drawFrame(g);
       MenuItem item = (MenuItem)this.items.elementAt(this.selectedIndex);
       // Title is the selected label plus Session.selected detail when touchActive.
-      String title = (new StringBuffer(String.valueOf(item.label))).append(Session.selected != null && this.touchActive ? (new StringBuffer(" ")).append(Session.selected.detail).toString() : "").toString();
+      String title = item.label + (Session.selected != null && this.touchActive ? " " + Session.selected.detail : "");
       Game.textRenderer.drawText(g, title, Game.centerX, this.gridY / 4, 2);
       g.translate(this.gridX, this.gridY);
 

@@ -156,7 +156,6 @@ public final class TableListScreen extends GameScreen {
     public final void paintTable(Graphics g) {
         Game.backdrop.paint(g);
         this.paintHeader(g);
-        g.translate(0, 0);
         g.setClip(0, 0, Game.width, Game.height + Game.bottomBarHeight);
         g.translate(0, -this.scrollY);
         // Draws from one row above the first visible row; with scrollY 130, cellSize 60, 2
@@ -190,7 +189,7 @@ public final class TableListScreen extends GameScreen {
                 g.drawImage(lockIcon, x - this.cellSize / 4, y - this.cellSize / 4, 3);
             }
 
-            Game.nameFont.drawText(g, new StringBuffer().append(table.name).toString(), x,
+            Game.nameFont.drawText(g, String.valueOf(table.name), x,
                     y - 7 + (variant == 0 ? -1 : 2) + (variant == 0 ? 4 : 0), 2);
             if (table.stakeCount > 0) {
                 Game.numberFont.drawNumber(g, table.stake, x + this.cellSize / 2 - 1, y + this.cellSize / 2 - 11, 1);
@@ -202,7 +201,7 @@ public final class TableListScreen extends GameScreen {
 
             // Count shown only for the four-player variant, and only while a seat is free.
             if (variant == 1 && table.playerCount < 4) {
-                Game.numberFont.drawText(g, new StringBuffer().append(table.playerCount).toString(), x - this.cellSize / 2 + 14, y + this.cellSize / 2 - 18, 0);
+                Game.numberFont.drawText(g, String.valueOf(table.playerCount), x - this.cellSize / 2 + 14, y + this.cellSize / 2 - 18, 0);
             }
         }
 
