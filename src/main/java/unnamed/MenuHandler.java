@@ -24,10 +24,10 @@ final class MenuHandler implements Action
 			break;
 		case 4:
 			Game.closeDialog();
-			ScreenManager.getInstance().reset();
+			ScreenManager.getInstance().showTopUp();
 			break;	
 		case 5:
-			ScreenManager.getInstance().setMode(1);
+			ScreenManager.getInstance().showPage(1);
 			Game.closeDialog();
 			break;
 		case 6:

@@ -22,7 +22,7 @@ final class MessageSelectAction implements Action {
          int start = text.indexOf(". ") + 2;
          int end = text.indexOf(' ', start);
          if (start > 1 && end > start) {
-            ScreenManager.getInstance().showScreen(text.substring(start, end));
+            ScreenManager.getInstance().showStats(text.substring(start, end));
             return;
          }
       }

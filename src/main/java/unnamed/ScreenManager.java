@@ -28,16 +28,16 @@ public final class ScreenManager {
       getConnector().send(ServerConnector.TABLES, new Object[]{new Byte((byte) gameType)});
    }
 
-   public final void reset() {
+   public final void showTopUp() {
       this.requestPage(0, "");
    }
 
-   /** Mode 1 is the ranking page. */
-   public final void setMode(int mode) {
-      this.requestPage(mode, "");
+   /** Kind 1 is the ranking page. */
+   public final void showPage(int kind) {
+      this.requestPage(kind, "");
    }
 
-   public final void showScreen(String userName) {
+   public final void showStats(String userName) {
       this.requestPage(2, userName);
    }
 

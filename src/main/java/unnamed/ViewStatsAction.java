@@ -11,6 +11,6 @@ final class ViewStatsAction implements Action {
 
     public final void onAction() {
         Game.popScreen();
-        ScreenManager.getInstance().showScreen(Session.getInstance().userName);
+        ScreenManager.getInstance().showStats(Session.getInstance().userName);
     }
 }
