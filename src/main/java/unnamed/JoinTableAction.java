@@ -15,7 +15,7 @@ final class JoinTableAction implements Action {
     public final void onAction() {
         // Uses the selection at confirm time, not when the dialog opened.
         TableInfo table = (TableInfo)this.screen.items.elementAt(this.screen.selectedIndex);
-        GameClient.getInstance().joinTable(this.screen.gameType, table.name, Game.input.field.getText());
+        GameClient.getInstance().joinTable(this.screen.gameType, table.number, Game.input.field.getText());
         Game.closeDialog();
     }
 }

@@ -68,7 +68,7 @@ public final class ScreenManager {
       Vector tables = new Vector();
       for (int n = in.readByte(); n > 0; --n) {
          TableInfo table = new TableInfo();
-         table.name = in.readByte();
+         table.number = in.readByte();
          table.locked = in.readBoolean();
          table.playerCount = table.frame = in.readByte();
          table.stake = in.readInt();

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** One table of the list; name is the table number. */
+/** One table of the list. */
 public final class TableInfo {
-   public byte name;
+   public byte number;
    public boolean locked;
    public int frame;
    public int stake;

@@ -119,7 +119,7 @@ public final class TableListScreen extends GameScreen {
      * Second step of "go to table": the number is already in tableNumber, now the password is
      * asked for.
      */
-    protected final void promptTableNumber() {
+    protected final void promptTablePassword() {
         Game.input.show("Password:", new JoinNumberedTableAction(this), 0);
         Game.activeInput = Game.input;
     }
@@ -136,7 +136,7 @@ public final class TableListScreen extends GameScreen {
             Game.input.show("Password:", new JoinTableAction(this), 0);
             Game.activeInput = Game.input;
         } else {
-            GameClient.getInstance().joinTable(this.gameType, table.name, "");
+            GameClient.getInstance().joinTable(this.gameType, table.number, "");
             Game.popScreen();
         }
 
@@ -189,7 +189,7 @@ public final class TableListScreen extends GameScreen {
                 g.drawImage(lockIcon, x - this.cellSize / 4, y - this.cellSize / 4, 3);
             }
 
-            Game.nameFont.drawText(g, String.valueOf(table.name), x,
+            Game.nameFont.drawText(g, String.valueOf(table.number), x,
                     y - 7 + (variant == 0 ? -1 : 2) + (variant == 0 ? 4 : 0), 2);
             if (table.stakeCount > 0) {
                 Game.numberFont.drawNumber(g, table.stake, x + this.cellSize / 2 - 1, y + this.cellSize / 2 - 11, 1);

@@ -19,6 +19,6 @@ final class TableNumberAction implements Action {
             return;
         }
 
-        this.screen.promptTableNumber();
+        this.screen.promptTablePassword();
     }
 }
