@@ -113,7 +113,7 @@ public final class Bubble {
 		g.drawImage(images[kind], x * scale, y * scale - 1, Graphics.TOP | Graphics.HCENTER);
 
 		for (int i = 0; i < lines.length; i++) {
-			Game.font.drawText(g, lines[i], x * scale - width / 2 + width / 2, y
+			Game.font.drawText(g, lines[i], x * scale, y
 					* scale - height / 2 + i * Game.font.lineHeight()
 					- lines.length * Game.font.lineHeight() / 2, 2);
 		}

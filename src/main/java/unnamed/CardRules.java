@@ -1,9 +1,7 @@
 package unnamed;
 
 public final class CardRules {
-	static {
-		String[] cardNames = { "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A", "Heo" };
-	}
+	// A card's rank is card / 4: 3, 4, 5, 6, 7, 8, 9, 10, J, Q, K, A, Heo.
 
 	/**
 	 * Plain exchange sort in ascending order; classify and beats expect their arrays sorted this
