@@ -21,7 +21,7 @@ public final class LoginScreen extends GameScreen {
    int selectedIndex;
    private int startX;
    private int fieldWidth;
-   private int scrollOffset;
+   private int logoOffset;
    private int targetOffset;
    boolean rememberCredentials = false;
    boolean registerMode = false;
@@ -57,7 +57,7 @@ public final class LoginScreen extends GameScreen {
    public final void onShow() {
       // Resetting the logo offset and moving the fields off screen makes them slide in again on
       // every show.
-      this.scrollOffset = -50;
+      this.logoOffset = -50;
       this.layoutFields();
       // The stored support number is read only while the cached one is empty. A missing value
       // becomes "", so hashCode never runs on null.
@@ -81,7 +81,7 @@ public final class LoginScreen extends GameScreen {
          this.targetOffset = Game.centerY - 65;
       }
 
-      this.scrollOffset = -50;
+      this.logoOffset = -50;
       // Field width is clamped to 70..99. Shift binds looser than minus, so startX = ((176 - 99)
       // >> 1) + 29 = 67 on a 176 px wide screen.
       this.fieldWidth = Game.width - 30;
@@ -255,8 +255,8 @@ public final class LoginScreen extends GameScreen {
       }
 
       // Logo offset halves its remaining gap to targetOffset each frame.
-      if (this.scrollOffset != this.targetOffset) {
-         this.scrollOffset += this.targetOffset - this.scrollOffset >> 1;
+      if (this.logoOffset != this.targetOffset) {
+         this.logoOffset += this.targetOffset - this.logoOffset >> 1;
       }
 
       // Soft key follows the mode and selection. On the checkbox its label shows the action that
@@ -310,7 +310,7 @@ public final class LoginScreen extends GameScreen {
 
    public final void paint(Graphics g) {
       Game.backdrop.paint(g);
-      Game.backdrop.drawLogo(g, Game.centerX, this.scrollOffset + this.dropOffset + 7);
+      Game.backdrop.drawLogo(g, Game.centerX, this.logoOffset + this.dropOffset + 7);
       this.userField.paint(g);
       this.passField.paint(g);
       if (this.registerMode) {

@@ -26,7 +26,7 @@ public final class MessageScreen extends GameScreen {
     private int selectedLine;
     private int lineX = 5;
     private int lineY = 5;
-    private int contentWidth = 30;
+    private int titleWidth = 30;
     private byte style;
     /**
      * Scroll state is static, so it is shared by every instance and reset by each load.
@@ -155,9 +155,9 @@ public final class MessageScreen extends GameScreen {
         this.style = style;
         this.maxLineWidth = 0;
         // Title width plus margin, never under 50 + 20 * scale.
-        this.contentWidth = Game.font.stringWidth(title) + 20 * Metrics.scale;
-        if (this.contentWidth < 50 + 20 * Metrics.scale) {
-            this.contentWidth = 50 + 20 * Metrics.scale;
+        this.titleWidth = Game.font.stringWidth(title) + 20 * Metrics.scale;
+        if (this.titleWidth < 50 + 20 * Metrics.scale) {
+            this.titleWidth = 50 + 20 * Metrics.scale;
         }
 
         this.imageCache = imageCache;
@@ -359,7 +359,7 @@ public final class MessageScreen extends GameScreen {
 
     public final void paint(Graphics g) {
         Game.backdrop.paint(g);
-        Game.panelRenderer.draw(g, this.boxX, this.boxY, this.boxHeight, this.boxWidth, 0, 0, Layout.getInstance().frameColor, this.contentWidth, Layout.headerHeight, 1, 1, Layout.getInstance().titleColor, Layout.getInstance().textColor, this.title);
+        Game.panelRenderer.draw(g, this.boxX, this.boxY, this.boxHeight, this.boxWidth, 0, 0, Layout.getInstance().frameColor, this.titleWidth, Layout.headerHeight, 1, 1, Layout.getInstance().titleColor, Layout.getInstance().textColor, this.title);
         // Clips to the box interior below the header, so lines scrolled outside are hidden.
         g.setClip(this.boxX + 4, this.boxY + Layout.headerHeight + 4 * Metrics.scale, this.boxWidth - 8, this.boxHeight - Layout.headerHeight - 8 * Metrics.scale);
         g.translate(this.boxX + this.indent, this.boxY + Layout.headerHeight);

@@ -180,7 +180,7 @@ public final class TableListScreen extends GameScreen {
             TableInfo table = (TableInfo)this.items.elementAt(i);
             playerSprite.draw(table.frame, x, y, 0, 3, g);
             if (!this.cursorHidden && i == this.selectedIndex) {
-                g.setColor(14328855);
+                g.setColor(0xdaa417);
                 g.drawRect(x - this.cellSize / 2, y - this.cellSize / 2, this.cellSize, this.cellSize);
                 g.drawRect(x - this.cellSize / 2 + 1, y - this.cellSize / 2 + 1, this.cellSize - 2, this.cellSize - 2);
             }
